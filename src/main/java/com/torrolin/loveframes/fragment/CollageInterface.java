@@ -1,0 +1,8 @@
+package com.torrolin.loveframes.fragment;
+
+public interface CollageInterface {
+   /**
+    * eResId is a drawable resource id; CollageTwo decodes it with decodeResource.
+    */
+   void applyEffect(int resId);
+}

@@ -1,0 +1,79 @@
+package com.torrolin.loveframes.fragment;
+
+import android.app.Fragment;
+import android.content.Context;
+import android.util.Log;
+
+import com.torrolin.loveframes.ImagePickerActivity;
+import com.torrolin.loveframes.R;
+
+public class FragmentManager {
+    static Context context;
+
+    /**
+     * Picks the fragment by how many images are selected: one gives CollageOne, two gives
+     * CollageTwo, and any other count gives an empty Fragment.
+     */
+    public static Fragment getFragment(int frameId, Context ctx) {
+        // Stored first because both generators read this static context.
+        context = ctx;
+        int collType = ImagePickerActivity.mSelectedImages.size();
+        Log.e("collType", "collType=" + collType);
+        if (collType == 1)
+            return generateFragmentOne(frameId);
+        if (collType == 2)
+            return generateFragmentTwo(frameId);
+
+        return new Fragment();
+    }
+
+    /**
+     * frameId is not used for single-image collages.
+     */
+    private static Fragment generateFragmentOne(int frameId) {
+        return new CollageOne(context);
+    }
+
+    private static Fragment generateFragmentTwo(int frameId) {
+        CollageTwo CollageTwo = new CollageTwo(context);
+        // frameId must be one of the f_2_* drawable ids. Any other value leaves the layout type
+        // unset, so CollageTwo uses its pic10 fallback. The default placed mid-switch is still
+        // taken only when no case matches.
+        switch (frameId) {
+            case R.drawable.f_2_1:
+                CollageTwo.setLayoutType(FragMent.P1);
+                break;
+            case R.drawable.f_2_2:
+                CollageTwo.setLayoutType(FragMent.P2);
+                break;
+            default:
+                break;
+            case R.drawable.f_2_3:
+                CollageTwo.setLayoutType(FragMent.P3);
+                break;
+            case R.drawable.f_2_4:
+                CollageTwo.setLayoutType(FragMent.P4);
+                break;
+            case R.drawable.f_2_5:
+                CollageTwo.setLayoutType(FragMent.P5);
+                break;
+            case R.drawable.f_2_6:
+                CollageTwo.setLayoutType(FragMent.P6);
+                break;
+            case R.drawable.f_2_7:
+                CollageTwo.setLayoutType(FragMent.P7);
+                break;
+            case R.drawable.f_2_8:
+                CollageTwo.setLayoutType(FragMent.P8);
+                break;
+            case R.drawable.f_2_9:
+                CollageTwo.setLayoutType(FragMent.P9);
+                break;
+            case R.drawable.f_2_10:
+                CollageTwo.setLayoutType(FragMent.P10);
+                break;
+
+        }
+        return CollageTwo;
+    }
+}
