@@ -134,7 +134,8 @@ public class ImagePickerActivity extends Activity {
 		// When the list is already full, the URI is not added and the count and views stay as they
 		// were.
 		if (mSelectedImages.size() == max) {
-			String.format(getResources().getString(R.string.max_count_msg), max);
+			String text = String.format(getResources().getString(R.string.max_count_msg), max);
+			Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
 		} else {
 			mSelectedImages.add(uri);
 			Log.e("index= " + mSelectedImages.indexOf(uri) + ", size= " + mSelectedImages.size(), " , item= " + mSelectedImages.get(0));
