@@ -1,6 +1,7 @@
 package com.torrolin.loveframes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -46,5 +47,7 @@ public class SelectGridActivityTest {
         Intent collage = shadow.getNextStartedActivityForResult().intent;
         assertEquals(CollageActivity.class.getName(), collage.getComponent().getClassName());
         assertEquals(GridsData.gridTwoRes[3], collage.getIntExtra("selectedFrame", 0));
+        shadow.receiveResult(collage, Activity.RESULT_OK, null);
+        assertTrue(activity.isFinishing());
     }
 }
