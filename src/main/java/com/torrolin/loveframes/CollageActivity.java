@@ -63,8 +63,13 @@ public class CollageActivity extends Activity implements View.OnClickListener, A
 		collageFrame.getLayoutParams().height = getResources().getDisplayMetrics().widthPixels;
 		((ImageView) findViewById(R.id.img_frame)).setImageResource(selectedFrame);
 
-		collageFragment = FragmentManager.getFragment(selectedFrame, this);
-		getFragmentManager().beginTransaction().replace(R.id.collage_container, collageFragment).commit();
+		// A re-created screen keeps the collage fragment that Android restored.
+		if (savedInstanceState == null) {
+			collageFragment = FragmentManager.getFragment(selectedFrame, this);
+			getFragmentManager().beginTransaction().replace(R.id.collage_container, collageFragment).commit();
+		} else {
+			collageFragment = getFragmentManager().findFragmentById(R.id.collage_container);
+		}
 
 		effectAdapter = new SelectionGridAdapter(this, GridsData.effImg, GridsData.effRes);
 		bgAdapter = new SelectionGridAdapter(this, GridsData.bgImg, GridsData.bgRes);

@@ -162,7 +162,7 @@ public class ImagePickerActivity extends Activity {
 		}
 
 		// The gallery grid is redrawn as well, so it shows the image as no longer selected.
-		GalleryFragment.mGalleryAdapter.notifyDataSetChanged();
+		galleryFragment.mGalleryAdapter.notifyDataSetChanged();
 		updateCount();
 	}
 

@@ -22,8 +22,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.torrolin.loveframes.adapter.GridsData;
-import com.torrolin.loveframes.fragment.CollageOne;
-import com.torrolin.loveframes.fragment.CollageTwo;
 import com.torrolin.loveframes.fragment.FragmentManager;
 import com.torrolin.loveframes.listeners.MultiTouchListener;
 
@@ -31,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -43,19 +42,21 @@ public class CollageActivityTest {
 
     private static final File DIR = new File(System.getProperty("java.io.tmpdir"), "collage");
 
+    private ActivityController<CollageActivity> controller;
+
     private CollageActivity open(int frame, int... colours) throws Exception {
         ImagePickerActivity.mSelectedImages = new ArrayList<>();
         for (int colour : colours) {
             ImagePickerActivity.mSelectedImages.add(TestImages.write(DIR, colour + ".png", colour));
         }
-        CollageActivity activity = Robolectric.buildActivity(CollageActivity.class,
-                new Intent().putExtra("selectedFrame", frame)).setup().get();
+        controller = Robolectric.buildActivity(CollageActivity.class,
+                new Intent().putExtra("selectedFrame", frame)).setup();
         TestImages.awaitDialog();
-        return activity;
+        return controller.get();
     }
 
-    private static Bitmap shown(ImageView view) {
-        return ((BitmapDrawable) view.getDrawable()).getBitmap();
+    private static Bitmap shown(Activity activity, int id) {
+        return ((BitmapDrawable) ((ImageView) activity.findViewById(id)).getDrawable()).getBitmap();
     }
 
     /** Orientation, the photos' weights and the padding tell the ten two-photo layouts apart. */
@@ -73,19 +74,24 @@ public class CollageActivityTest {
     }
 
     @Test
-    public void twoPhotosFillTheTappedFramesLayout() throws Exception {
+    public void twoPhotosFillTheTappedFramesLayoutAlsoWhenRecreated() throws Exception {
         CollageActivity activity = open(GridsData.gridTwoRes[1], Color.RED, Color.BLUE);
-        View layout = ((ViewGroup) activity.findViewById(R.id.collage_container)).getChildAt(0);
-        assertEquals(shape(LayoutInflater.from(activity).inflate(R.layout.fragment_collage_two_pic1, null)), shape(layout));
-        assertEquals(Color.RED, shown(CollageTwo.img1).getPixel(5, 5));
-        assertEquals(Color.BLUE, shown(CollageTwo.img2).getPixel(5, 5));
+        for (int pass = 0; pass < 2; pass++) {
+            ViewGroup container = (ViewGroup) activity.findViewById(R.id.collage_container);
+            assertEquals(1, container.getChildCount());
+            assertEquals(shape(LayoutInflater.from(activity).inflate(R.layout.fragment_collage_two_pic1, null)), shape(container.getChildAt(0)));
+            assertEquals(Color.RED, shown(activity, R.id.img1).getPixel(5, 5));
+            assertEquals(Color.BLUE, shown(activity, R.id.img2).getPixel(5, 5));
+            activity = controller.recreate().get();
+            TestImages.awaitDialog();
+        }
     }
 
     @Test
     public void onePhotoFillsTheFrame() throws Exception {
-        open(GridsData.gridOneRes[0], Color.GREEN);
-        assertEquals(40, shown(CollageOne.img1).getWidth());
-        assertEquals(Color.GREEN, shown(CollageOne.img1).getPixel(5, 5));
+        CollageActivity activity = open(GridsData.gridOneRes[0], Color.GREEN);
+        assertEquals(40, shown(activity, R.id.img1).getWidth());
+        assertEquals(Color.GREEN, shown(activity, R.id.img1).getPixel(5, 5));
     }
 
     @Test
@@ -134,11 +140,11 @@ public class CollageActivityTest {
         CollageActivity activity = open(GridsData.gridTwoRes[0], Color.rgb(20, 40, 60), Color.rgb(90, 10, 10));
         choose(activity, R.id.btn_effect, 3);
         assertEquals(GridsData.effRes[3], CollageActivity.curResId);
-        assertNotEquals(Color.rgb(20, 40, 60), shown(CollageTwo.img1).getPixel(5, 5));
-        assertNotEquals(Color.rgb(90, 10, 10), shown(CollageTwo.img2).getPixel(5, 5));
+        assertNotEquals(Color.rgb(20, 40, 60), shown(activity, R.id.img1).getPixel(5, 5));
+        assertNotEquals(Color.rgb(90, 10, 10), shown(activity, R.id.img2).getPixel(5, 5));
         choose(activity, R.id.btn_effect, 0);
-        assertEquals(Color.rgb(20, 40, 60), shown(CollageTwo.img1).getPixel(5, 5));
-        assertEquals(Color.rgb(90, 10, 10), shown(CollageTwo.img2).getPixel(5, 5));
+        assertEquals(Color.rgb(20, 40, 60), shown(activity, R.id.img1).getPixel(5, 5));
+        assertEquals(Color.rgb(90, 10, 10), shown(activity, R.id.img2).getPixel(5, 5));
     }
 
     @Test
@@ -157,7 +163,7 @@ public class CollageActivityTest {
         choose(activity, R.id.btn_sticker, 5);
         assertEquals(before + 1, collage.getChildCount());
         ImageView sticker = (ImageView) collage.getChildAt(before);
-        assertTrue(shown(sticker).sameAs(BitmapFactory.decodeResource(activity.getResources(), GridsData.stickerOneImg[5])));
+        assertTrue(((BitmapDrawable) sticker.getDrawable()).getBitmap().sameAs(BitmapFactory.decodeResource(activity.getResources(), GridsData.stickerOneImg[5])));
         assertTrue(shadowOf(sticker).getOnTouchListener() instanceof MultiTouchListener);
     }
 

@@ -25,12 +25,10 @@ import com.torrolin.loveframes.utils.Util;
  * Shows the one selected image, loaded and dressed as CollageTwo does its two.
  */
 public class CollageOne extends Fragment implements CollageInterface {
-    public static ImageView img1;
+    public ImageView img1;
     private Bitmap bitmapOne = null;
-    static Context context;
 
-    public CollageOne(Context ctx) {
-        context = ctx;
+    public CollageOne() {
     }
 
     @Override
@@ -40,6 +38,7 @@ public class CollageOne extends Fragment implements CollageInterface {
 
     @Override
     public void onViewCreated(View v, @Nullable Bundle savedInstanceState) {
+        final Context context = getActivity();
         img1 = (ImageView) v.findViewById(R.id.img1);
         final ProgressDialog ringProgressDialog = ProgressDialog.show(context, "", getString(R.string.plzwait), true);
         ringProgressDialog.setCancelable(false);

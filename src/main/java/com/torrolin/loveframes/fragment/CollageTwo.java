@@ -28,22 +28,16 @@ import java.io.IOException;
  * view is created.
  */
 public class CollageTwo extends Fragment implements CollageInterface {
-    public static ImageView img1, img2;
+    public ImageView img1, img2;
     private FragMent fm;
     private Bitmap bitmapOne = null;
     private Bitmap bitmapTwo = null;
-    /**
-     * Static, so the most recently constructed instance's context is shared by every instance and
-     * by newInstance.
-     */
-    static Context context;
 
-    public CollageTwo(Context ctx) {
-        context = ctx;
+    public CollageTwo() {
     }
 
-    public static CollageOne newInstance() {
-        CollageOne fragment = new CollageOne(context);
+    public static CollageTwo newInstance() {
+        CollageTwo fragment = new CollageTwo();
         Bundle args = new Bundle();
         fragment.setArguments(args);
         return fragment;
@@ -51,12 +45,18 @@ public class CollageTwo extends Fragment implements CollageInterface {
 
     public void setLayoutType(FragMent fmType) {
         this.fm = fmType;
+        // Kept in the arguments, so a fragment that Android re-creates keeps its layout.
+        Bundle args = new Bundle();
+        args.putSerializable("layoutType", fmType);
+        setArguments(args);
         Log.i("fffggg", "FrameType " + fm.toString());
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null)
+            fm = (FragMent) getArguments().getSerializable("layoutType");
     }
 
     @Override
@@ -88,6 +88,7 @@ public class CollageTwo extends Fragment implements CollageInterface {
     }
     @Override
     public void onViewCreated(View v, @Nullable Bundle savedInstanceState) {
+        final Context context = getActivity();
         img1 = (ImageView) v.findViewById(R.id.img1);
         img2 = (ImageView) v.findViewById(R.id.img2);
         final ProgressDialog ringProgressDialog = ProgressDialog.show(context, "",getString(R.string.plzwait), true);

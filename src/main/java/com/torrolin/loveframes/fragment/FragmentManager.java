@@ -8,15 +8,12 @@ import com.torrolin.loveframes.ImagePickerActivity;
 import com.torrolin.loveframes.R;
 
 public class FragmentManager {
-    static Context context;
 
     /**
      * Picks the fragment by how many images are selected: one gives CollageOne, two gives
      * CollageTwo, and any other count gives an empty Fragment.
      */
     public static Fragment getFragment(int frameId, Context ctx) {
-        // Stored first because both generators read this static context.
-        context = ctx;
         int collType = ImagePickerActivity.mSelectedImages.size();
         Log.e("collType", "collType=" + collType);
         if (collType == 1)
@@ -31,11 +28,11 @@ public class FragmentManager {
      * frameId is not used for single-image collages.
      */
     private static Fragment generateFragmentOne(int frameId) {
-        return new CollageOne(context);
+        return new CollageOne();
     }
 
     private static Fragment generateFragmentTwo(int frameId) {
-        CollageTwo CollageTwo = new CollageTwo(context);
+        CollageTwo CollageTwo = new CollageTwo();
         // frameId must be one of the f_2_* drawable ids. Any other value leaves the layout type
         // unset, so CollageTwo uses its pic10 fallback. The default placed mid-switch is still
         // taken only when no case matches.

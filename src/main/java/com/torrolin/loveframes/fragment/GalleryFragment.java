@@ -31,12 +31,9 @@ import java.util.List;
 public class GalleryFragment extends Fragment {
     GridView galleryGridView;
     ListView folderGridView;
-    /**
-     * Static, so other code sees the adapters and activity of the most recently created instance.
-     */
-    public static GalleryFolderAdapter mFolderAdapter;
-    public static ImageGalleryAdapter mGalleryAdapter;
-    public static ImagePickerActivity mActivity;
+    public GalleryFolderAdapter mFolderAdapter;
+    public ImageGalleryAdapter mGalleryAdapter;
+    public ImagePickerActivity mActivity;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
