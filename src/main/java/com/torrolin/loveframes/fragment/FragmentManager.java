@@ -32,45 +32,45 @@ public class FragmentManager {
     }
 
     private static Fragment generateFragmentTwo(int frameId) {
-        CollageTwo CollageTwo = new CollageTwo();
+        CollageTwo collageTwo = new CollageTwo();
         // frameId must be one of the f_2_* drawable ids. Any other value leaves the layout type
         // unset, so CollageTwo uses its pic10 fallback. The default placed mid-switch is still
         // taken only when no case matches.
         switch (frameId) {
             case R.drawable.f_2_1:
-                CollageTwo.setLayoutType(FragMent.P1);
+                collageTwo.setLayoutType(FragMent.P1);
                 break;
             case R.drawable.f_2_2:
-                CollageTwo.setLayoutType(FragMent.P2);
+                collageTwo.setLayoutType(FragMent.P2);
                 break;
             default:
                 break;
             case R.drawable.f_2_3:
-                CollageTwo.setLayoutType(FragMent.P3);
+                collageTwo.setLayoutType(FragMent.P3);
                 break;
             case R.drawable.f_2_4:
-                CollageTwo.setLayoutType(FragMent.P4);
+                collageTwo.setLayoutType(FragMent.P4);
                 break;
             case R.drawable.f_2_5:
-                CollageTwo.setLayoutType(FragMent.P5);
+                collageTwo.setLayoutType(FragMent.P5);
                 break;
             case R.drawable.f_2_6:
-                CollageTwo.setLayoutType(FragMent.P6);
+                collageTwo.setLayoutType(FragMent.P6);
                 break;
             case R.drawable.f_2_7:
-                CollageTwo.setLayoutType(FragMent.P7);
+                collageTwo.setLayoutType(FragMent.P7);
                 break;
             case R.drawable.f_2_8:
-                CollageTwo.setLayoutType(FragMent.P8);
+                collageTwo.setLayoutType(FragMent.P8);
                 break;
             case R.drawable.f_2_9:
-                CollageTwo.setLayoutType(FragMent.P9);
+                collageTwo.setLayoutType(FragMent.P9);
                 break;
             case R.drawable.f_2_10:
-                CollageTwo.setLayoutType(FragMent.P10);
+                collageTwo.setLayoutType(FragMent.P10);
                 break;
 
         }
-        return CollageTwo;
+        return collageTwo;
     }
 }
