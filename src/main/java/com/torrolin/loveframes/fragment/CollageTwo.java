@@ -29,7 +29,7 @@ import java.io.IOException;
  */
 public class CollageTwo extends Fragment implements CollageInterface {
     public ImageView img1, img2;
-    private FragMent fm;
+    private LayoutType layoutType;
     private Bitmap bitmapOne = null;
     private Bitmap bitmapTwo = null;
 
@@ -43,45 +43,45 @@ public class CollageTwo extends Fragment implements CollageInterface {
         return fragment;
     }
 
-    public void setLayoutType(FragMent fmType) {
-        this.fm = fmType;
+    public void setLayoutType(LayoutType layoutType) {
+        this.layoutType = layoutType;
         // Kept in the arguments, so a fragment that Android re-creates keeps its layout.
         Bundle args = new Bundle();
-        args.putSerializable("layoutType", fmType);
+        args.putSerializable("layoutType", layoutType);
         setArguments(args);
-        Log.i("fffggg", "FrameType " + fm.toString());
+        Log.i("fffggg", "FrameType " + layoutType.toString());
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null)
-            fm = (FragMent) getArguments().getSerializable("layoutType");
+            layoutType = (LayoutType) getArguments().getSerializable("layoutType");
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Layout file numbers do not follow the enum numbers (P1 uses pic4). A null or unmatched
         // type falls back to pic10, the same layout as P4.
-        if (fm == FragMent.P1){
+        if (layoutType == LayoutType.P1){
             return inflater.inflate(R.layout.fragment_collage_two_pic4, container, false);
-        }else if (fm == FragMent.P2){
+        }else if (layoutType == LayoutType.P2){
             return inflater.inflate(R.layout.fragment_collage_two_pic1, container, false);
-        }else if (fm == FragMent.P3){
+        }else if (layoutType == LayoutType.P3){
             return inflater.inflate(R.layout.fragment_collage_two_pic8, container, false);
-        }else if (fm == FragMent.P4){
+        }else if (layoutType == LayoutType.P4){
             return inflater.inflate(R.layout.fragment_collage_two_pic10, container, false);
-        }else if (fm == FragMent.P5){
+        }else if (layoutType == LayoutType.P5){
             return inflater.inflate(R.layout.fragment_collage_two_pic6, container, false);
-        }else if (fm == FragMent.P6){
+        }else if (layoutType == LayoutType.P6){
             return inflater.inflate(R.layout.fragment_collage_two_pic5, container, false);
-        }else if (fm == FragMent.P7){
+        }else if (layoutType == LayoutType.P7){
             return inflater.inflate(R.layout.fragment_collage_two_pic3, container, false);
-        }else if (fm == FragMent.P8){
+        }else if (layoutType == LayoutType.P8){
             return inflater.inflate(R.layout.fragment_collage_two_pic2, container, false);
-        }else if (fm == FragMent.P9){
+        }else if (layoutType == LayoutType.P9){
             return inflater.inflate(R.layout.fragment_collage_two_pic9, container, false);
-        }else if (fm == FragMent.P10){
+        }else if (layoutType == LayoutType.P10){
             return inflater.inflate(R.layout.fragment_collage_two_pic7, container, false);
         }
         return inflater.inflate(R.layout.fragment_collage_two_pic10, container, false);

@@ -38,36 +38,36 @@ public class FragmentManager {
         // taken only when no case matches.
         switch (frameId) {
             case R.drawable.f_2_1:
-                collageTwo.setLayoutType(FragMent.P1);
+                collageTwo.setLayoutType(LayoutType.P1);
                 break;
             case R.drawable.f_2_2:
-                collageTwo.setLayoutType(FragMent.P2);
+                collageTwo.setLayoutType(LayoutType.P2);
                 break;
             default:
                 break;
             case R.drawable.f_2_3:
-                collageTwo.setLayoutType(FragMent.P3);
+                collageTwo.setLayoutType(LayoutType.P3);
                 break;
             case R.drawable.f_2_4:
-                collageTwo.setLayoutType(FragMent.P4);
+                collageTwo.setLayoutType(LayoutType.P4);
                 break;
             case R.drawable.f_2_5:
-                collageTwo.setLayoutType(FragMent.P5);
+                collageTwo.setLayoutType(LayoutType.P5);
                 break;
             case R.drawable.f_2_6:
-                collageTwo.setLayoutType(FragMent.P6);
+                collageTwo.setLayoutType(LayoutType.P6);
                 break;
             case R.drawable.f_2_7:
-                collageTwo.setLayoutType(FragMent.P7);
+                collageTwo.setLayoutType(LayoutType.P7);
                 break;
             case R.drawable.f_2_8:
-                collageTwo.setLayoutType(FragMent.P8);
+                collageTwo.setLayoutType(LayoutType.P8);
                 break;
             case R.drawable.f_2_9:
-                collageTwo.setLayoutType(FragMent.P9);
+                collageTwo.setLayoutType(LayoutType.P9);
                 break;
             case R.drawable.f_2_10:
-                collageTwo.setLayoutType(FragMent.P10);
+                collageTwo.setLayoutType(LayoutType.P10);
                 break;
 
         }

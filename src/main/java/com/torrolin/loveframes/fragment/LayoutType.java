@@ -3,7 +3,7 @@ package com.torrolin.loveframes.fragment;
 /**
  * Layout types; of these, CollageTwo handles only P1 to P10.
  */
-public enum FragMent {
+public enum LayoutType {
     H55,
     H64,
     H46,
