@@ -170,13 +170,13 @@ public class ImagePickerActivity extends Activity {
 	 * This shows a toast as a side effect whenever the URI is already selected.
 	 */
 	public boolean containsImage(Uri uri) {
-		boolean boo = mSelectedImages.contains(uri);
+		boolean selected = mSelectedImages.contains(uri);
 		
-		if(boo){
+		if(selected){
 			Toast.makeText(this, getResources().getString(R.string.already_selcted), Toast.LENGTH_SHORT).show();
 		}
 		
-		return boo;
+		return selected;
 	}
 
 	private void updateCount() {

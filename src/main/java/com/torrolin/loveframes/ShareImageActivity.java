@@ -22,7 +22,7 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
 	TextView heading;
 	private ImageView imageView;
 	TextView txt_share;
-	private Uri phototUri = null;
+	private Uri photoUri = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -43,8 +43,8 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
 	public void initUI() {
 		imageView = (ImageView) findViewById(R.id.image);
 		// The "uri" extra is required, because Uri.parse throws on a null string.
-		phototUri = Uri.parse(getIntent().getStringExtra("uri"));
-		imageView.setImageURI(phototUri);
+		photoUri = Uri.parse(getIntent().getStringExtra("uri"));
+		imageView.setImageURI(photoUri);
 
 		final FrameLayout target = (FrameLayout) findViewById(R.id.image_frame);
 		// Make the image frame square once its width is known
@@ -73,7 +73,7 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
 
 		// Only the path part of the incoming URI is used, and it is rebuilt as a file URI, so the
 		// extra must name a local file.
-		File f = new File(phototUri.getPath());
+		File f = new File(photoUri.getPath());
 
 		// The MIME type is always image/png, whatever the file holds.
 		shareIntent.setType("image/png");
