@@ -127,22 +127,20 @@ public class GalleryFragment extends Fragment {
         String[] projection = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME};
 
         //defining sort order
-        String sortOrder = MediaStore.Audio.Media.TITLE + " ASC";
+        String sortOrder = MediaStore.Images.Media.TITLE + " ASC";
 
         //selection criteria for png and jpg images only
         String selectionMimeType = "mime_type IN(?,?)";
 
         //use the single instance of the MimeTypeMap
-        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension("png");
+        String pngMimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension("png");
         // getMimeTypeFromExtension gives image/png and image/jpeg, which fill the two ?
         // placeholders.
-        String mimeType1 = MimeTypeMap.getSingleton().getMimeTypeFromExtension("jpg");
+        String jpgMimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension("jpg");
 
-        // The sort column MediaStore.Audio.Media.TITLE is the same title column images have, so
-        // each folder's list is in ascending title order.
-        String[] selectionArgsMp3 = {mimeType, mimeType1};
+        String[] selectionArgs = {pngMimeType, jpgMimeType};
         //perform the query on content provider
-        Cursor cur = cr.query(uri, projection, selectionMimeType, selectionArgsMp3, sortOrder);
+        Cursor cur = cr.query(uri, projection, selectionMimeType, selectionArgs, sortOrder);
 
         //verifying if any value is returned from query
         if (cur != null && cur.getCount() > 0) {
