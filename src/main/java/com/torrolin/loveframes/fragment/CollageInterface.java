@@ -2,7 +2,7 @@ package com.torrolin.loveframes.fragment;
 
 public interface CollageInterface {
    /**
-    * eResId is a drawable resource id; CollageTwo decodes it with decodeResource.
+    * resId is a drawable resource id; CollageTwo decodes it with decodeResource.
     */
    void applyEffect(int resId);
 }
